@@ -95,26 +95,37 @@ public class NecklaceCreateModule extends AlcModule {
      */
     private final EdtMakerEngineThread engineThread = new EdtMakerEngineThread(maker.createEngine(), listenerImpl);
 
+    /**
+     * Loads the shapes; configurations wait for it, since they name their shapes by id.
+     */
+    private static final Thread shapesLoader;
+
     static {
         System.setProperty("ncls.fidelinka.log.file.name", "ncls_alchemy-necklace_log.txt");
         UIManager.put("Slider.paintValue", Boolean.FALSE);
-        new Thread() {
+        shapesLoader = new Thread() {
 
             @Override
             public void run() {
                 EusUtil.populateManagerWithDefaultValues(ShaperDescriptorManager.getDefault(),
                         ShaperDescriptorGroupManager.getDefault());
             }
-        }.start();
+        };
+        shapesLoader.start();
     }
 
     protected void setup() {
-        // Defaults load in the background and the manager is read below without waiting; configs
-        // added later reach the combo through managerContentModified.
+        // Defaults load in the background, after the shapes, and the manager is read below without
+        // waiting; configs added later reach the combo through managerContentModified.
         new Thread() {
 
             @Override
             public void run() {
+                try {
+                    shapesLoader.join();
+                } catch (InterruptedException exc) {
+                    return;
+                }
                 NecklaceMaker.populateManagerWithDefaultValues(maker);
             }
         }.start();
