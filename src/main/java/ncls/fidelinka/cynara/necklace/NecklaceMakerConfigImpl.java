@@ -677,11 +677,11 @@ public class NecklaceMakerConfigImpl
 
 		} else {
 			config = (NecklaceMakerConfigImpl)maker.newConfig();
-			config.shaperList.dispose(this);
-			config.shaperList.removeShaperListListener(listenerImpl);
+			config.shaperList.dispose(config);
+			config.shaperList.removeShaperListListener(config.listenerImpl);
 			config.shaperList = (ShaperList)shaperList.duplicate(equals);
-			config.shaperList.init(this);
-			config.shaperList.addShaperListListener(listenerImpl);
+			config.shaperList.init(config);
+			config.shaperList.addShaperListListener(config.listenerImpl);
 		}
 
 		config.name = name;

@@ -1,0 +1,102 @@
+package ncls.fidelinka.cynara.necklace;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.Shape;
+import java.awt.geom.Rectangle2D;
+import java.util.ArrayList;
+import java.util.List;
+
+import ncls.fidelinka.eus.maker.MakerEngine;
+import ncls.fidelinka.eus.maker.MakerEngineHandler;
+import ncls.fidelinka.eus.pointer.PointerGeometry;
+import ncls.fidelinka.eus.pointer.PointerType;
+import ncls.fidelinka.praum.util.LongProcessObserver;
+
+import org.junit.jupiter.api.Test;
+
+class NecklaceMakerEngineTest {
+
+    /** Records what the engine hands over, in order. */
+    static class Recorder implements MakerEngineHandler {
+        final List<String> events = new ArrayList<String>();
+        final List<Shape> shapes = new ArrayList<Shape>();
+
+        public void engineStarted(MakerEngine engine) {
+            events.add("started");
+        }
+
+        public void engineStoped(MakerEngine engine) {
+            events.add("stopped");
+        }
+
+        public void temporaryShapeCreated(Shape shape) {
+            events.add("temporaryCreated");
+        }
+
+        public void temporaryShapeUpdated(Shape shape) {
+            if (!events.get(events.size() - 1).equals("temporaryUpdated")) {
+                events.add("temporaryUpdated");
+            }
+        }
+
+        public void temporaryShapeDeleted(Shape shape) {
+            events.add("temporaryDeleted");
+        }
+
+        public void shapeCreated(Shape shape) {
+            events.add("shape");
+            shapes.add(shape);
+        }
+
+        public LongProcessObserver startLongProcess() {
+            throw new AssertionError();
+        }
+    }
+
+    /**
+     * A stroke along the x axis, from 0 to 120 in steps of 20, with a circle config of width 24.
+     */
+    static Recorder draw(String stepProvider, String geometryResult) {
+        NecklaceMaker maker = new NecklaceMaker();
+        NecklaceMakerConfigImpl config = (NecklaceMakerConfigImpl) maker.newConfig();
+        config.setStepProvider(stepProvider);
+        config.setGeometryResult(geometryResult);
+        PointerGeometry geometry = new PointerGeometry(1);
+        Recorder recorder = new Recorder();
+        MakerEngine engine = maker.createEngine();
+        engine.startEngine(config, recorder);
+        for (int x = 0; x <= 120; x += 20) {
+            engine.feedEngine(geometry.addPoint(x, 0, x, 0, PointerType.CURSOR, 1, 0, 0));
+        }
+        engine.stopEngine();
+        return recorder;
+    }
+
+    @Test
+    void constantStepperLaysACircleEveryTwoRadii() {
+        Recorder recorder = draw("Constant", "Several");
+        assertEquals(6, recorder.shapes.size());
+        for (int i = 0; i < 6; i++) {
+            Rectangle2D bounds = recorder.shapes.get(i).getBounds2D();
+            assertEquals(i * 24, bounds.getCenterX(), 0.01);
+            assertEquals(24, bounds.getWidth(), 0.01);
+        }
+        assertEquals("stopped", recorder.events.get(recorder.events.size() - 1));
+    }
+
+    @Test
+    void noStepperLaysOneCirclePerPoint() {
+        Recorder recorder = draw("None", "Several");
+        assertEquals(7, recorder.shapes.size());
+        assertEquals(120, recorder.shapes.get(6).getBounds2D().getCenterX(), 0.01);
+    }
+
+    @Test
+    void oneResultGivesOneShapeAfterTheTemporaryOne() {
+        Recorder recorder = draw("Constant", "One");
+        assertEquals(List.of("started", "temporaryCreated", "temporaryUpdated", "temporaryDeleted", "shape", "stopped"),
+                recorder.events);
+        assertEquals(new Rectangle2D.Double(-12, -12, 144, 24), recorder.shapes.get(0).getBounds2D());
+    }
+}
