@@ -47,6 +47,17 @@ public final class GuiTestUtil {
         }
     }
 
+    /** Waits until the condition, checked on the event thread, holds. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            if (onEdt(condition)) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("Timed out");
+    }
+
     /** Waits for a showing dialog with the given title. */
     public static JDialog dialog(String title) throws Exception {
         for (int i = 0; i < 250; i++) {
