@@ -22,23 +22,16 @@ class SvgPdfUtilTest {
     @TempDir
     Path folder;
 
-    @Test
-    void readsEveryShapeOfAnSvgFile() throws Exception {
-        File file = folder.resolve("Drawing.SVG").toFile();
+    /** Two shapes: a 30 x 10 rectangle at (10, 20) and a circle of radius 5 at (50, 50). */
+    static File writeSvg(File file) throws Exception {
         Files.writeString(file.toPath(), "<svg xmlns='http://www.w3.org/2000/svg' width='100' height='100'>"
                 + "<g transform='translate(10,20)'><rect x='0' y='0' width='30' height='10'/></g>"
                 + "<circle cx='50' cy='50' r='5'/></svg>");
-
-        assertTrue(SvgUtil.isSvgFile(file));
-        Shape[] shapes = SvgUtil.getAllShapes(file);
-        assertEquals(2, shapes.length);
-        assertEquals(new Rectangle(10, 20, 30, 10), shapes[0].getBounds());
-        assertEquals(new Rectangle(45, 45, 10, 10), shapes[1].getBounds());
+        return file;
     }
 
-    @Test
-    void readsThePaintedPathsOfAPdfFile() throws Exception {
-        File file = folder.resolve("drawing.pdf").toFile();
+    /** Two painted paths, a filled rectangle and a stroked line, and a clipping path. */
+    static File writePdf(File file) throws Exception {
         try (PDDocument document = new PDDocument()) {
             PDPage page = new PDPage(new PDRectangle(200, 100));
             document.addPage(page);
@@ -54,6 +47,23 @@ class SvgPdfUtilTest {
             }
             document.save(file);
         }
+        return file;
+    }
+
+    @Test
+    void readsEveryShapeOfAnSvgFile() throws Exception {
+        File file = writeSvg(folder.resolve("Drawing.SVG").toFile());
+
+        assertTrue(SvgUtil.isSvgFile(file));
+        Shape[] shapes = SvgUtil.getAllShapes(file);
+        assertEquals(2, shapes.length);
+        assertEquals(new Rectangle(10, 20, 30, 10), shapes[0].getBounds());
+        assertEquals(new Rectangle(45, 45, 10, 10), shapes[1].getBounds());
+    }
+
+    @Test
+    void readsThePaintedPathsOfAPdfFile() throws Exception {
+        File file = writePdf(folder.resolve("drawing.pdf").toFile());
 
         assertTrue(PdfUtil.isPdfFile(file));
         Shape[] shapes = PdfUtil.getAllShapes(file);
