@@ -10,6 +10,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 /**
@@ -98,6 +100,20 @@ public final class GuiTestUtil {
             }
         }
         throw new AssertionError("No button: " + text);
+    }
+
+    /** A menu item of the container's menus, or of a popup menu shown in it. */
+    public static JMenuItem item(Container container, String text) {
+        List<JMenuItem> items = all(container, JMenuItem.class);
+        for (JMenu menu : all(container, JMenu.class)) {
+            items.addAll(all(menu.getPopupMenu(), JMenuItem.class));
+        }
+        for (JMenuItem item : items) {
+            if (text.equals(item.getText())) {
+                return item;
+            }
+        }
+        throw new AssertionError("No menu item: " + text);
     }
 
     public static void click(Container container, String text) throws Exception {

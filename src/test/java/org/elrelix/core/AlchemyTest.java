@@ -5,6 +5,7 @@ import static ncls.fidelinka.GuiTestUtil.button;
 import static ncls.fidelinka.GuiTestUtil.click;
 import static ncls.fidelinka.GuiTestUtil.dialog;
 import static ncls.fidelinka.GuiTestUtil.flush;
+import static ncls.fidelinka.GuiTestUtil.item;
 import static ncls.fidelinka.GuiTestUtil.onEdt;
 import static ncls.fidelinka.GuiTestUtil.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -25,8 +26,6 @@ import java.io.PrintStream;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.JSlider;
@@ -146,26 +145,17 @@ class AlchemyTest {
         });
         assertEquals(3, combo.getModel().getIndex(added));
         onEdt(() -> makerPanel.setCurrentConfig(added));
-        SwingUtilities.invokeLater(() -> item(makerPanel.getMenu(), "Configuration properties").doClick());
+        SwingUtilities.invokeLater(() -> item(makerPanel, "Configuration properties").doClick());
         JDialog properties = dialog("Configuration properties");
         onEdt(() -> all(properties, JTextField.class).get(0).setText("Amber"));
         click(properties, "OK");
         // No configurations folder here: the rename is not saved.
         click(dialog("Error"), "OK");
         assertEquals(0, combo.getModel().getIndex(added));
-        SwingUtilities.invokeLater(() -> item(makerPanel.getMenu(), "Delete configuration").doClick());
+        SwingUtilities.invokeLater(() -> item(makerPanel, "Delete configuration").doClick());
         click(dialog("Delete"), "OK");
         assertEquals(-1, combo.getModel().getIndex(added));
         assertSame(makerPanel.getCurrentConfig(), combo.getSelectedItem());
-    }
-
-    static JMenuItem item(JMenu menu, String text) {
-        for (int i = 0; i < menu.getItemCount(); i++) {
-            if (text.equals(menu.getItem(i).getText())) {
-                return menu.getItem(i);
-            }
-        }
-        throw new AssertionError(text);
     }
 
     @Test
