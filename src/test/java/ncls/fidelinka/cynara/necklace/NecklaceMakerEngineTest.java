@@ -7,6 +7,7 @@ import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.List;
 
+import ncls.fidelinka.eus.maker.MakerConfig;
 import ncls.fidelinka.eus.maker.MakerEngine;
 import ncls.fidelinka.eus.maker.MakerEngineHandler;
 import ncls.fidelinka.eus.pointer.PointerGeometry;
@@ -62,12 +63,17 @@ class NecklaceMakerEngineTest {
         NecklaceMakerConfigImpl config = (NecklaceMakerConfigImpl) maker.newConfig();
         config.setStepProvider(stepProvider);
         config.setGeometryResult(geometryResult);
+        return draw(maker, config, 0);
+    }
+
+    /** The stroke goes down by slope for each step to the right. */
+    static Recorder draw(NecklaceMaker maker, MakerConfig config, int slope) {
         PointerGeometry geometry = new PointerGeometry(1);
         Recorder recorder = new Recorder();
         MakerEngine engine = maker.createEngine();
         engine.startEngine(config, recorder);
         for (int x = 0; x <= 120; x += 20) {
-            engine.feedEngine(geometry.addPoint(x, 0, x, 0, PointerType.CURSOR, 1, 0, 0));
+            engine.feedEngine(geometry.addPoint(x, x * slope, x, 0, PointerType.CURSOR, 1, 0, 0));
         }
         engine.stopEngine();
         return recorder;
