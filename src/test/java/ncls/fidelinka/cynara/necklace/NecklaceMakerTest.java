@@ -8,6 +8,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import ncls.fidelinka.eus.shaper.ShaperDescriptorManager;
 import ncls.fidelinka.eus.shaper.prime.CirclePrimeShaperDescriptor;
@@ -83,5 +85,23 @@ class NecklaceMakerTest {
 
         assertThrows(IOException.class,
                 () -> new NecklaceMaker().readConfig(new ByteArrayInputStream(out.toByteArray()), "necklace_b.conf"));
+    }
+
+    @Test
+    void aDuplicateReportsItsOwnShapeListChanges() {
+        NecklaceMaker maker = new NecklaceMaker();
+        NecklaceMakerConfigImpl source = (NecklaceMakerConfigImpl) maker.newConfig();
+        NecklaceMakerConfigImpl copy = (NecklaceMakerConfigImpl) source.duplicate(false);
+        List<String> sourceEvents = new ArrayList<String>();
+        List<String> copyEvents = new ArrayList<String>();
+        source.addParameterListener(event -> sourceEvents.add(event.getParameterName()));
+        copy.addParameterListener(event -> copyEvents.add(event.getParameterName()));
+
+        copy.getShaper().addShaper(SquarePrimeShaperDescriptor.getDefault().create());
+
+        assertEquals(List.of(), sourceEvents);
+        assertEquals(List.of("shaper"), copyEvents);
+        assertEquals(1, source.getShaper().getShaperCount());
+        assertEquals(2, copy.getShaper().getShaperCount());
     }
 }
