@@ -1,6 +1,7 @@
 package ncls.fidelinka.cynara.necklace;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Shape;
 import java.awt.geom.Rectangle2D;
@@ -50,8 +51,29 @@ class NecklaceMakerEngineTest {
             shapes.add(shape);
         }
 
+        /** Cancels the long process when cancel is set. */
+        boolean cancel;
+
         public LongProcessObserver startLongProcess() {
-            throw new AssertionError();
+            events.add("longProcess");
+            return new LongProcessObserver() {
+                public void beginProcess(int min, int max, boolean canWait) {
+                }
+
+                public void setMessage(String message) {
+                }
+
+                public void setProgress(int progress) {
+                }
+
+                public boolean isCanceled() {
+                    return cancel;
+                }
+
+                public void endProcess() {
+                    events.add("endProcess");
+                }
+            };
         }
     }
 
@@ -68,8 +90,11 @@ class NecklaceMakerEngineTest {
 
     /** The stroke goes down by slope for each step to the right. */
     static Recorder draw(NecklaceMaker maker, MakerConfig config, int slope) {
+        return draw(maker, config, slope, new Recorder());
+    }
+
+    static Recorder draw(NecklaceMaker maker, MakerConfig config, int slope, Recorder recorder) {
         PointerGeometry geometry = new PointerGeometry(1);
-        Recorder recorder = new Recorder();
         MakerEngine engine = maker.createEngine();
         engine.startEngine(config, recorder);
         for (int x = 0; x <= 120; x += 20) {
@@ -104,5 +129,25 @@ class NecklaceMakerEngineTest {
         assertEquals(List.of("started", "temporaryCreated", "temporaryUpdated", "temporaryDeleted", "shape", "stopped"),
                 recorder.events);
         assertEquals(new Rectangle2D.Double(-12, -12, 144, 24), recorder.shapes.get(0).getBounds2D());
+    }
+
+    @Test
+    void aggregatedResultUnitesTheShapesUnlessCancelled() {
+        NecklaceMaker maker = new NecklaceMaker();
+        NecklaceMakerConfigImpl config = (NecklaceMakerConfigImpl) maker.newConfig();
+        config.setGeometryResult("Aggregated");
+        config.setStepProvider("Interpolated");
+        Recorder recorder = draw(maker, config, 0, new Recorder());
+        assertEquals(List.of("started", "temporaryCreated", "temporaryUpdated", "longProcess", "endProcess",
+                "temporaryDeleted", "shape", "stopped"), recorder.events);
+        Rectangle2D bounds = recorder.shapes.get(0).getBounds2D();
+        assertEquals(-12, bounds.getMinX(), 0.01);
+        assertTrue(bounds.getMaxX() > 100);
+
+        Recorder cancelled = new Recorder();
+        cancelled.cancel = true;
+        draw(maker, config, 0, cancelled);
+        assertEquals(List.of("started", "temporaryCreated", "temporaryUpdated", "longProcess", "endProcess", "stopped"),
+                cancelled.events);
     }
 }
