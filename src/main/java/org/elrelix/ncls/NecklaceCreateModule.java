@@ -179,6 +179,7 @@ public class NecklaceCreateModule extends AlcModule {
         // The panel's working config must be a NecklaceMakerConfigImpl, or this cast throws.
         config = (NecklaceMakerConfigImpl) makerPanel.getWorkingConfig();
         config.addParameterListener(listenerImpl);
+        strokeWidthSlider.setValue(Math.round(config.getStrokeWidth() * 100));
 
         MakerConfigManager manager = maker.getConfigManager();
         MakerConfig[] configs = manager.toArray();
@@ -215,6 +216,7 @@ public class NecklaceCreateModule extends AlcModule {
      */
     protected void cleared() {
         engineThread.stopEngine();
+        drawingIsInitialized = false;
     }
 
     public void mousePressed(MouseEvent event) {

@@ -40,13 +40,17 @@ import ncls.fidelinka.praum.nameable.gui.NameableComboBox;
 import ncls.fidelinka.praum.nameable.gui.NameableComboBoxModel;
 
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestInstance;
+import org.junit.jupiter.api.TestMethodOrder;
 
 /**
  * The module's jobs from the start, as the host joins it.
  */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class AlchemyTest {
 
     Alchemy host;
@@ -128,6 +132,20 @@ class AlchemyTest {
     }
 
     @Test
+    void strokeAfterAClearDuringAStrokeStillLaysShapes() throws Exception {
+        MakerConfig pearls = config("Pearls");
+        onEdt(() -> combo.setSelectedItem(pearls));
+        stroke(400, false);
+        click(host.toolBar, "Clear");
+        mouse(host.canvas, MouseEvent.MOUSE_DRAGGED, 270, 400, InputEvent.BUTTON1_DOWN_MASK, 0, MouseEvent.NOBUTTON);
+        mouse(host.canvas, MouseEvent.MOUSE_RELEASED, 270, 400, 0, 1, MouseEvent.BUTTON1);
+        waitFor(() -> host.canvas.createShapes.isEmpty());
+        int before = host.canvas.shapes.size();
+        stroke(450, true);
+        waitFor(() -> host.canvas.createShapes.isEmpty() && host.canvas.shapes.size() > before + 5);
+    }
+
+    @Test
     void configCombosFollowEachOther() throws Exception {
         MakerConfig rake = config("Rake");
         onEdt(() -> combo.setSelectedItem(rake));
@@ -156,6 +174,13 @@ class AlchemyTest {
         click(dialog("Delete"), "OK");
         assertEquals(-1, combo.getModel().getIndex(added));
         assertSame(makerPanel.getCurrentConfig(), combo.getSelectedItem());
+    }
+
+    @Test
+    @Order(1)
+    void sliderStartsAtTheWorkingConfigWidth() throws Exception {
+        NecklaceMakerConfigImpl working = (NecklaceMakerConfigImpl) makerPanel.getWorkingConfig();
+        assertEquals(Math.round(working.getStrokeWidth() * 100), slider.getValue());
     }
 
     @Test

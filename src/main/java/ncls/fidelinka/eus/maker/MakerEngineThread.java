@@ -76,7 +76,9 @@ public class MakerEngineThread extends Thread {
                             PraumUtil.logError("Error on feedEngine", ex);
         
                             isEngineStarted = false;
-                            engine.stopEngine();
+                            if(engine.isStarted()) {
+                                engine.stopEngine();
+                            }
                         }
                         break;
 
