@@ -15,6 +15,7 @@ import java.awt.geom.Point2D;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -182,6 +183,9 @@ public class NecklaceCreateModule extends AlcModule {
         strokeWidthSlider.setValue(Math.round(config.getStrokeWidth() * 100));
 
         MakerConfigManager manager = maker.getConfigManager();
+        // Registered before the manager is read, so a config that the loading thread adds meanwhile
+        // still reaches the combo.
+        manager.addManagerListener(listenerImpl);
         MakerConfig[] configs = manager.toArray();
 
         for (int i = 0; i < configs.length; ++i) {
@@ -189,7 +193,6 @@ public class NecklaceCreateModule extends AlcModule {
             configs[i].addParameterListener(listenerImpl);
         }
 
-        manager.addManagerListener(listenerImpl);
         // Select only after every config is in the model, so the current one can be found.
         configComboBox.setSelectedItem(makerPanel.getCurrentConfig());
         //</editor-fold>
@@ -339,12 +342,25 @@ public class NecklaceCreateModule extends AlcModule {
             }
         }
 
-        public void managerContentModified(ManagerEvent event) {
+        public void managerContentModified(final ManagerEvent event) {
+            // Events from the loading threads are handed on to the event thread, where the combo
+            // lives.
+            if (!SwingUtilities.isEventDispatchThread()) {
+                SwingUtilities.invokeLater(new Runnable() {
+
+                    public void run() {
+                        managerContentModified(event);
+                    }
+                });
+                return;
+            }
+
             // This local shadows the working-config field; it is the stored config being added or
             // removed.
             MakerConfig config = (MakerConfig) event.getElement();
 
-            if (event.isElementAdded()) {
+            // A config added while setup read the manager is listed already.
+            if (event.isElementAdded() && configComboBox.getModel().getIndex(config) < 0) {
                 configComboBox.getModel().add(config);
                 config.addParameterListener(listenerImpl);
             } else if (event.isElementRemoved()) {

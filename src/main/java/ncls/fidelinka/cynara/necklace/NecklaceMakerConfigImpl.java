@@ -703,6 +703,9 @@ public class NecklaceMakerConfigImpl
 		config.rotationSource = rotationSource;
 		config.rotationDelta = rotationDelta;
 		config.heightScale = heightScale;
+		// The providers the new config made for itself are let go before they are replaced.
+		config.sizeModifierStrength.dispose(config);
+		config.randomRotation.dispose(config);
 		config.sizeModifierStrength = sizeModifierStrength.duplicate(equals);
 		config.randomRotation = (RandomNormalizedProvider)randomRotation.duplicate(equals);
 		config.sizeModifierName = sizeModifierName;

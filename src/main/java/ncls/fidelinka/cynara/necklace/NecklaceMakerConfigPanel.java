@@ -361,13 +361,16 @@ public class NecklaceMakerConfigPanel extends MakerConfigPanel
 	}
 	
 	/**
-	 * All handlers dereference config, so they assume a config has been set.
+	 * With no config set, as after setMakerConfig(null), the widget events that would write into
+	 * it are ignored; the fill setting belongs to the renderer and still applies.
 	 */
 	private class ListenerImpl implements ActionListener, ChangeListener, MouseListener, ParameterListener
 	{
 		@Override
 		public void actionPerformed(ActionEvent event)
 		{
+			if(config == null && !"shaperListMenu.filled".equals(event.getActionCommand()))
+				return;
 			if("stepProvider".equals(event.getActionCommand()))
 			{
 				config.setStepProvider((String) stepProviderComboBox.getSelectedItem());
@@ -425,6 +428,8 @@ public class NecklaceMakerConfigPanel extends MakerConfigPanel
 		{
 			// Dispatch is by event source. Each model and check box has its own branch, and a
 			// source with no branch is ignored.
+			if(config == null)
+				return;
 			if(strokeWidth.equals(event.getSource()))
 			{
 				// getCurrentValue is cast to Float, so each model must report a Float.

@@ -14,6 +14,7 @@ import javax.swing.JTextField;
 import javax.swing.SpinnerNumberModel;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
+import javax.swing.event.EventListenerList;
 
 /**
  * Label, spinner and slider are all views of one ConfigValueModel. The spinner and slider models
@@ -255,6 +256,8 @@ public class ConfigValueComponent extends JPanel {
    * setRangeProperties throw.
    */
   private class BoundedRangeModelImpl implements BoundedRangeModel {
+    private final EventListenerList listenerList = new EventListenerList();
+
     public BoundedRangeModelImpl() {
       // Do nothing.
     }
@@ -262,8 +265,13 @@ public class ConfigValueComponent extends JPanel {
     @Override
     public void setValue(int newValue) {
       // Positions outside the model's range are dropped silently. For the float model, position
-      // 1234 becomes 1.234f.
+      // 1234 becomes 1.234f. The end positions give the bounds themselves, since a rounded end
+      // can map back just outside them.
       Object valueTmp = model.fromShiftedInt(newValue);
+      if (newValue == getMinimum())
+        valueTmp = model.getMinimumValue();
+      else if (newValue == getMaximum())
+        valueTmp = model.getMaximumValue();
       if (model.isValidValue(valueTmp))
         model.setCurrentValue(valueTmp);
     }
@@ -320,8 +328,8 @@ public class ConfigValueComponent extends JPanel {
 
     @Override
     public void addChangeListener(ChangeListener listener) {
-      // listenerList here is the enclosing panel's list, so these listeners share it with those
-      // added through ConfigValueComponent.addChangeListener.
+      // The slider's own list, apart from the listeners added through
+      // ConfigValueComponent.addChangeListener.
       listenerList.add(ChangeListener.class, listener);
     }
 

@@ -12,6 +12,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import ncls.fidelinka.eus.maker.Maker;
 import ncls.fidelinka.eus.maker.MakerConfig;
@@ -139,6 +140,10 @@ public class MakerPanel extends JPanel {
             workingConfig = this.maker.getConfigFactory().newConfig();
             configPanel.setMakerConfig(workingConfig);
             manager = this.maker.getConfigManager();
+            // Registered before the manager is read, so a configuration added meanwhile by a
+            // loading thread still reaches the combo; managerContentModified skips one listed
+            // twice.
+            manager.addManagerListener(listenerImpl);
             MakerConfig[] configs = manager.toArray();
             for(int i = 0; i < configs.length; i++)
                 comboBox.getModel().add(configs[i]);
@@ -147,9 +152,6 @@ public class MakerPanel extends JPanel {
             // which is not in the combo.
             if(comboBox.getModel().getSize() > 0)
                 comboBox.setSelectedIndex(0);
-            // Registered after the combo is filled from toArray, so existing configurations are
-            // not listed twice.
-            manager.addManagerListener(listenerImpl);
         }
         
         firePropertyChange(MAKER_PROPERTY, old, this.maker);
@@ -319,6 +321,9 @@ public class MakerPanel extends JPanel {
             setCurrentConfig((MakerConfig)comboBox.getModel().getElementAt(index - 1));
         else
             newConfig();
+        // A cancelled new configuration leaves the old one current, and then nothing is deleted.
+        if(currentConfig == old)
+            return;
         // Removal fires managerContentModified, which takes the entry out of the combo.
         maker.getConfigManager().remove(old.getIdentifier());
         if(EusUtil.CONFIGURATIONS_DIRECTORY.isDirectory()) {
@@ -335,6 +340,8 @@ public class MakerPanel extends JPanel {
     }
     
     private void editProperties() {
+        if(maker == null)
+            return;
         if(propertiesDialog == null)
             propertiesDialog = new MakerConfigPropertiesDialog(this);
         propertiesDialog.setProperties(
@@ -384,10 +391,21 @@ public class MakerPanel extends JPanel {
         }
 
         @Override
-        public void managerContentModified(ManagerEvent event) {
+        public void managerContentModified(final ManagerEvent event) {
+            // Events from loading threads are handed on to the event thread, where the combo lives.
+            if(!SwingUtilities.isEventDispatchThread()) {
+                SwingUtilities.invokeLater(new Runnable() {
+                    @Override
+                    public void run() {
+                        managerContentModified(event);
+                    }
+                });
+                return;
+            }
             // An added element is selected when nothing is selected yet, which through the action
             // event makes it current.
-            if(event.isElementAdded()) {
+            if(event.isElementAdded()
+                    && MakerPanel.this.comboBox.getModel().getIndex((Nameable)event.getElement()) < 0) {
                 MakerPanel.this.comboBox.getModel().add(
                     (Nameable)event.getElement());
                 if(MakerPanel.this.comboBox.getSelectedIndex() < 0)

@@ -56,8 +56,8 @@ public class PreviewSelectionTable extends JTable {
 	private class ListenerImpl implements ListSelectionListener, PreviewSelectionModelListener {
 		@Override
 		public void valueChanged(ListSelectionEvent event) {
-			// False while the table model is reloaded. Row changes caused by the reload are then
-			// not pushed back to the canvas selection.
+			// False while the table model is reloaded or the rows follow the canvas selection. Those
+			// row changes are then not pushed back to the canvas selection.
 			if (updateSelection) {
 				// Only the final event of a drag selection is pushed to the canvas.
 				if (!event.getValueIsAdjusting()) {
@@ -87,10 +87,14 @@ public class PreviewSelectionTable extends JTable {
 						((PointerPointTableModel)dataModel).setGeometry(event.getGeometry());
 						updateSelection = true;
 					}
+					updateSelection = false;
 					getSelectionModel().addSelectionInterval(event.getPoint().getIndex(), event.getPoint().getIndex());
+					updateSelection = true;
 					break;
 				case ELEMENT_REMOVED:
+					updateSelection = false;
 					getSelectionModel().removeSelectionInterval(event.getPoint().getIndex(), event.getPoint().getIndex());
+					updateSelection = true;
 					break;
 				case ELEMENT_REPLACED:
 					if (!event.isSameGeometry()) {

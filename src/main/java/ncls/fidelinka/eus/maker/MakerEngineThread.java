@@ -18,7 +18,7 @@ public class MakerEngineThread extends Thread {
     private final MakerEngineHandler engineHandler;
 
     private boolean isThreadStarted = false;
-    private boolean isEngineStarted = false;
+    private volatile boolean isEngineStarted = false;
 
     public MakerEngineThread(MakerEngine engine,
             MakerEngineHandler engineHandler) {
@@ -50,8 +50,6 @@ public class MakerEngineThread extends Thread {
      */
     @Override
     public synchronized void run() {
-        isThreadStarted = true;
-
         while(isThreadStarted) {
             if(queue.isEmpty()) {
                 try {
@@ -64,7 +62,18 @@ public class MakerEngineThread extends Thread {
 
                 switch(message.type) {
                     case Message.START_ENGINE_TYPE:
-                        engine.startEngine(message.config, engineHandler);
+                        try {
+                            engine.startEngine(message.config, engineHandler);
+                        } catch(Exception ex) {
+                            // A failing start clears the flag as a failing feed does; the thread
+                            // itself keeps running.
+                            PraumUtil.logError("Error on startEngine", ex);
+
+                            isEngineStarted = false;
+                            if(engine.isStarted()) {
+                                engine.stopEngine();
+                            }
+                        }
                         break;
 
                     case Message.FEED_ENGINE_TYPE:
@@ -94,6 +103,15 @@ public class MakerEngineThread extends Thread {
     }
 
     /**
+     * Sets isThreadStarted before the thread runs, so startEngine may follow start() at once.
+     */
+    @Override
+    public synchronized void start() {
+        isThreadStarted = true;
+        super.start();
+    }
+
+    /**
      * The loop exits at its next check, and queued messages are dropped.
      */
     public synchronized void killThread() {
@@ -102,8 +120,8 @@ public class MakerEngineThread extends Thread {
     }
 
     public synchronized void startEngine(MakerConfig config) {
-        // isThreadStarted is set inside run, so calling this right after start() can throw if run
-        // has not begun yet.
+        // isThreadStarted is set by start(), so this throws only before start() or after
+        // killThread().
         if( ! isThreadStarted) {
             throw new IllegalStateException("The thread is not started.");
         }

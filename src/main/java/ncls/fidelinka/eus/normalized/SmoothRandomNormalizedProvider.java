@@ -87,8 +87,10 @@ public class SmoothRandomNormalizedProvider implements MakerConfigListener, Norm
     public void configGeometryInitialized(final MakerConfigEvent event) {
         random.setSeed(event.getGeometry().getRandomSeed() ^ randomJam);
         // The start value is drawn from the freshly seeded generator, so each geometry starts at a
-        // repeatable point. isConsumed makes the first read already take one step from it.
+        // repeatable point. isConsumed makes the first read already take one step from it, towards
+        // a new target, since the walk of the previous geometry is dropped.
         currentValue = random.nextFloat();
+        currentStep = stepCount;
         isConsumed = true;
     }
 

@@ -351,7 +351,8 @@ public class ShaperList
 		}
 		
 		shaper.arranger = arranger.duplicate(deepcopy);
-		shaper.currentShaper = currentShaper;
+		// The copy keeps the pick at the same index, from its own duplicated shapers.
+		shaper.currentShaper = (currentShaper != null ? shaper.list.get(list.getIndex(currentShaper)) : null);
 		
 		return shaper;
 	}

@@ -620,7 +620,7 @@ public class BigroupLayout implements LayoutManager2, Serializable {
 		if (isHorizontalAxis) {
 			// Along the cross axis the result is the largest of heightMin and the visible
 			// components' minimum heights.
-			result.height = heightMin;
+			result.height = Math.max(heightMin, 0);
 			for (int i = 0; i < componentSize; i++) {
 				if (!component[i].isVisible()) {
 					continue;
@@ -644,7 +644,7 @@ public class BigroupLayout implements LayoutManager2, Serializable {
 				result.width += (countVisible - 1) * gap;
 			}
 		} else {
-			result.width = widthMin;
+			result.width = Math.max(widthMin, 0);
 			for (int i = 0; i < componentSize; i++) {
 				if (!component[i].isVisible()) {
 					continue;

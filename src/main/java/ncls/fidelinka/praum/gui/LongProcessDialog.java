@@ -135,7 +135,7 @@ public class LongProcessDialog extends JDialog
     private final JProgressBar progressBar;
     private final ButtonsPanel buttonsPanel;
 
-    private boolean isCanceled;
+    private volatile boolean isCanceled;
     private boolean isStarted;
     private int currentProgress;
 

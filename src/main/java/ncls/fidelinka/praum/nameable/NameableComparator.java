@@ -29,6 +29,6 @@ public class NameableComparator implements Comparator<Nameable>
 		int result = collator.compare(o1.getName(), o2.getName());
 		// Equal names are ordered by hash code, so distinct elements with the same name stay
 		// separate in the sorted list.
-		return (result != 0) ? result : o1.hashCode() - o2.hashCode();
+		return (result != 0) ? result : Integer.compare(o1.hashCode(), o2.hashCode());
 	}
 }

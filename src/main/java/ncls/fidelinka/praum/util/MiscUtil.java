@@ -60,7 +60,7 @@ public final class MiscUtil {
     /**
      * Accepts only letters, digits, underscore, hyphen and dot. Null or empty gives false.
      */
-    public boolean isIdentifier(String a_string) {
+    public static boolean isIdentifier(String a_string) {
         if((a_string != null) && (!a_string.isEmpty())) {
             return Pattern.matches("[\\w\\-\\.]*", a_string);
         }

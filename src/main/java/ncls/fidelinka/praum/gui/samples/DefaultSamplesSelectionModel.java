@@ -33,7 +33,8 @@ public class DefaultSamplesSelectionModel
             return;
         }
 
-        if (listData.add (object)) {
+        // An object already selected is not added twice and fires no event.
+        if (! listData.contains (object) && listData.add (object)) {
             fireSelectionChanged (SamplesSelectionModelEvent.EventType.ELEMENT_ADDED, object);
         }
     }

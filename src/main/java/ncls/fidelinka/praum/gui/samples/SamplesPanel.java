@@ -409,7 +409,8 @@ public class SamplesPanel extends JPanel {
 			return;
 		}
 
-		Graphics2D g2d = (Graphics2D)g;
+		// A copy, so the hint and translation below do not reach the border painted afterwards.
+		Graphics2D g2d = (Graphics2D)g.create();
 		g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 
 		// Move delta of the difference between preferred size and actual display area.
@@ -453,6 +454,7 @@ public class SamplesPanel extends JPanel {
 		}
 
 		renderer.dispose();
+		g2d.dispose();
 
 	}
 
