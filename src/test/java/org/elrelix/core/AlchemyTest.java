@@ -23,12 +23,16 @@ import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.JSlider;
+import javax.swing.event.ListDataEvent;
+import javax.swing.event.ListDataListener;
 
 import ncls.fidelinka.cynara.necklace.NecklaceMaker;
 import ncls.fidelinka.cynara.necklace.NecklaceMakerConfigImpl;
@@ -174,6 +178,29 @@ class AlchemyTest {
         click(dialog("Delete"), "OK");
         assertEquals(-1, combo.getModel().getIndex(added));
         assertSame(makerPanel.getCurrentConfig(), combo.getSelectedItem());
+
+        // A config that a loading thread adds reaches the combo on the event thread.
+        MakerConfig loaded = onEdt(() -> maker.newConfig());
+        List<Boolean> onEventThread = new ArrayList<Boolean>();
+        ListDataListener listener = new ListDataListener() {
+            public void intervalAdded(ListDataEvent event) {
+                onEventThread.add(SwingUtilities.isEventDispatchThread());
+            }
+
+            public void intervalRemoved(ListDataEvent event) {
+            }
+
+            public void contentsChanged(ListDataEvent event) {
+            }
+        };
+        onEdt(() -> combo.getModel().addListDataListener(listener));
+        maker.getConfigManager().add(loaded);
+        waitFor(() -> combo.getModel().getIndex(loaded) >= 0);
+        onEdt(() -> {
+            combo.getModel().removeListDataListener(listener);
+            maker.getConfigManager().remove(loaded.getIdentifier());
+        });
+        assertEquals(List.of(true), onEventThread);
     }
 
     @Test

@@ -12,9 +12,12 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
 import java.awt.Component;
+import java.awt.Graphics2D;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -24,8 +27,12 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
+import javax.swing.border.Border;
+import javax.swing.border.LineBorder;
+import javax.swing.event.ChangeListener;
 
 import ncls.fidelinka.cynara.necklace.NecklaceMakerEngineTest.Recorder;
+import ncls.fidelinka.eus.gui.ConfigValueComponent;
 import ncls.fidelinka.eus.gui.MakerDialog;
 import ncls.fidelinka.eus.gui.ShaperDescriptorGroupPanel;
 import ncls.fidelinka.eus.gui.ShaperListPanel;
@@ -193,6 +200,7 @@ class NecklaceMakerConfigPanelTest {
                 Object descriptor = groupPanel.getModel().getValue(i);
                 if (((ShaperDescriptor) descriptor).getIdentifier().equals("ncls.shaper.prime.triangle")) {
                     groupPanel.setSelection(descriptor);
+                    groupPanel.addToSelection(descriptor);
                 }
             }
         });
@@ -202,8 +210,49 @@ class NecklaceMakerConfigPanelTest {
         assertEquals(3, working.getShaper().getShaperCount());
         assertEquals("ncls.shaper.prime.triangle", working.getShaper().getShaper(2).getDescriptor().getIdentifier());
 
+        // The shapes leave the border where it is.
+        Border border = listPanel.getBorder();
+        onEdt(() -> listPanel.setBorder(new LineBorder(Color.RED)));
+        BufferedImage image = onEdt(() -> {
+            BufferedImage painted = new BufferedImage(listPanel.getWidth(), listPanel.getHeight(),
+                    BufferedImage.TYPE_INT_RGB);
+            Graphics2D graphics = painted.createGraphics();
+            listPanel.paint(graphics);
+            graphics.dispose();
+            return painted;
+        });
+        onEdt(() -> listPanel.setBorder(border));
+        assertEquals(Color.RED.getRGB(), image.getRGB(0, 0));
+
         mouse(listPanel, MouseEvent.MOUSE_PRESSED, 1, true);
         onEdt(() -> popupItem("Remove all").doClick());
         assertTrue(working.getShaper().isEmpty());
+    }
+
+    @Test
+    void aValueControlTellsItsListenersOnceAChange() throws Exception {
+        ConfigValueComponent width = all(editor, ConfigValueComponent.class).stream()
+                .filter(component -> component.getLabel().getText().equals("Stroke width:")).findFirst().get();
+        List<Integer> told = new ArrayList<Integer>();
+        ChangeListener listener = event -> told.add(width.getSlider().getValue());
+        width.addChangeListener(listener);
+        float before = working.getStrokeWidth();
+        onEdt(() -> working.setStrokeWidth(before + 10));
+        width.removeChangeListener(listener);
+        int slider = width.getSlider().getValue();
+        onEdt(() -> working.setStrokeWidth(before));
+        assertEquals(List.of(slider), told);
+    }
+
+    @Test
+    void aPanelWithoutMakerLeavesTheEditorWithoutConfig() throws Exception {
+        MakerDialog other = onEdt(() -> new MakerDialog(null, "Necklace"));
+        NecklaceMaker otherMaker = new NecklaceMaker();
+        onEdt(() -> other.getMakerPanel().setMaker(otherMaker));
+        NecklaceMakerConfigImpl otherWorking = (NecklaceMakerConfigImpl) other.getMakerPanel().getWorkingConfig();
+        onEdt(() -> otherWorking.setStepProvider("None"));
+        onEdt(() -> other.getMakerPanel().setMaker(null));
+        assertEquals(null, otherMaker.getConfigGui().getMakerConfig());
+        assertEquals("None", otherWorking.getStepProvider());
     }
 }

@@ -1,6 +1,7 @@
 package ncls.fidelinka.cynara.necklace;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Shape;
@@ -11,7 +12,9 @@ import java.util.List;
 import ncls.fidelinka.eus.maker.MakerConfig;
 import ncls.fidelinka.eus.maker.MakerEngine;
 import ncls.fidelinka.eus.maker.MakerEngineHandler;
+import ncls.fidelinka.eus.maker.MakerEngineThread;
 import ncls.fidelinka.eus.pointer.PointerGeometry;
+import ncls.fidelinka.eus.pointer.PointerPoint;
 import ncls.fidelinka.eus.pointer.PointerType;
 import ncls.fidelinka.praum.util.LongProcessObserver;
 
@@ -149,5 +152,76 @@ class NecklaceMakerEngineTest {
         draw(maker, config, 0, cancelled);
         assertEquals(List.of("started", "temporaryCreated", "temporaryUpdated", "longProcess", "endProcess", "stopped"),
                 cancelled.events);
+    }
+
+    static PointerGeometry line() {
+        PointerGeometry geometry = new PointerGeometry(1);
+        for (int x = 0; x <= 120; x += 20) {
+            geometry.addPoint(x, 0, x, 0, PointerType.CURSOR, 1, 0, 0);
+        }
+        return geometry;
+    }
+
+    static List<Double> widths(NecklaceMaker maker, MakerConfig config, PointerGeometry... geometries) {
+        Recorder recorder = new Recorder();
+        MakerEngine engine = maker.createEngine();
+        engine.startEngine(config, recorder);
+        for (PointerGeometry geometry : geometries) {
+            for (PointerPoint point = geometry.getFirstPoint(); point != null; point = point.getNext()) {
+                engine.feedEngine(point);
+            }
+        }
+        engine.stopEngine();
+        List<Double> widths = new ArrayList<Double>();
+        recorder.shapes.forEach(shape -> widths.add(shape.getBounds2D().getWidth()));
+        return widths;
+    }
+
+    @Test
+    void smoothRandomSizesStartAfreshWithEachGeometry() {
+        NecklaceMaker maker = new NecklaceMaker();
+        NecklaceMakerConfigImpl config = (NecklaceMakerConfigImpl) maker.newConfig();
+        config.setSizeModifierName("Smooth random");
+        PointerGeometry first = line();
+        PointerGeometry second = line();
+        List<Double> alone = widths(maker, config, second);
+        List<Double> afterTheFirst = widths(maker, config, first, second);
+        assertEquals(alone, afterTheFirst.subList(afterTheFirst.size() - alone.size(), afterTheFirst.size()));
+    }
+
+    @Test
+    void engineThreadTakesAStartAtOnceAndRunsOnAfterAFailedOne() throws Exception {
+        NecklaceMaker maker = new NecklaceMaker();
+        Recorder recorder = new Recorder() {
+            @Override
+            public void engineStarted(MakerEngine engine) {
+                super.engineStarted(engine);
+                if (events.size() == 1) {
+                    throw new IllegalStateException("first start");
+                }
+            }
+        };
+        MakerEngineThread thread = new MakerEngineThread(maker.createEngine(), recorder);
+        // Holding the thread's lock keeps run() from beginning before startEngine.
+        synchronized (thread) {
+            thread.start();
+            thread.startEngine(maker.newConfig());
+        }
+        for (int i = 0; i < 250 && thread.isEngineStarted(); i++) {
+            Thread.sleep(20);
+        }
+        assertFalse(thread.isEngineStarted());
+
+        thread.startEngine(maker.newConfig());
+        for (PointerPoint point = line().getFirstPoint(); point != null; point = point.getNext()) {
+            thread.feedEngine(point);
+        }
+        thread.stopEngine();
+        for (int i = 0; i < 250 && thread.isEngineStarted(); i++) {
+            Thread.sleep(20);
+        }
+        assertFalse(thread.isEngineStarted());
+        assertEquals(6, recorder.shapes.size());
+        thread.killThread();
     }
 }

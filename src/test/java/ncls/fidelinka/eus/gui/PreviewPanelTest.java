@@ -22,6 +22,8 @@ import javax.swing.SwingUtilities;
 
 import ncls.fidelinka.cynara.necklace.NecklaceMaker;
 import ncls.fidelinka.eus.gui.preview.PreviewDimensionDialog;
+import ncls.fidelinka.eus.gui.preview.PreviewSelectionModel;
+import ncls.fidelinka.eus.pointer.PointerPoint;
 
 import org.junit.jupiter.api.Test;
 
@@ -48,6 +50,14 @@ class PreviewPanelTest {
         onEdt(() -> canvas.dispatchEvent(new MouseEvent(canvas, id, 0, modifiers, x, 100, 1, false, MouseEvent.BUTTON1)));
     }
 
+    static void stroke(PreviewCanvas canvas) throws Exception {
+        mouse(canvas, MouseEvent.MOUSE_PRESSED, 50, InputEvent.BUTTON1_DOWN_MASK);
+        for (int x = 60; x <= 300; x += 10) {
+            mouse(canvas, MouseEvent.MOUSE_DRAGGED, x, InputEvent.BUTTON1_DOWN_MASK);
+        }
+        mouse(canvas, MouseEvent.MOUSE_RELEASED, 300, 0);
+    }
+
     @Test
     void drawingRendersTheNecklaceAndTrashClearsIt() throws Exception {
         MakerDialog makerDialog = onEdt(() -> new MakerDialog(null, "Necklace"));
@@ -56,11 +66,7 @@ class PreviewPanelTest {
         PreviewCanvas canvas = preview.getCanvas();
         int blank = darkPixels(canvas);
 
-        mouse(canvas, MouseEvent.MOUSE_PRESSED, 50, InputEvent.BUTTON1_DOWN_MASK);
-        for (int x = 60; x <= 300; x += 10) {
-            mouse(canvas, MouseEvent.MOUSE_DRAGGED, x, InputEvent.BUTTON1_DOWN_MASK);
-        }
-        mouse(canvas, MouseEvent.MOUSE_RELEASED, 300, 0);
+        stroke(canvas);
         assertEquals(1, canvas.getModel().getGeometryCount());
         // A row of ten circles of the default width, 24, some 400 pixels each.
         assertTrue(darkPixels(canvas) - blank > 10 * 400);
@@ -107,5 +113,24 @@ class PreviewPanelTest {
         assertFalse(cancelled.get());
         flush();
         assertEquals(640, sizeDialog.getWidthValue());
+    }
+
+    @Test
+    void selectionTableLeavesTheCanvasSelectionWhole() throws Exception {
+        MakerDialog makerDialog = onEdt(() -> new MakerDialog(null, "Necklace"));
+        onEdt(() -> makerDialog.getMakerPanel().setMaker(new NecklaceMaker()));
+        PreviewCanvas canvas = makerDialog.getPreviewPanel().getCanvas();
+        stroke(canvas);
+        onEdt(() -> new PreviewSelectionTable(canvas));
+        PreviewSelectionModel selection = canvas.getSelectionModel();
+        PointerPoint first = canvas.getModel().toArray()[0].getFirstPoint();
+        onEdt(() -> {
+            selection.add(first);
+            selection.add(first.getNext());
+            selection.add(first.getNext().getNext());
+        });
+        assertEquals(3, selection.toArray().length);
+        onEdt(() -> selection.remove(first.getNext().getNext()));
+        assertEquals(2, selection.toArray().length);
     }
 }

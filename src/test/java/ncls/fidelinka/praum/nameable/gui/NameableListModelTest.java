@@ -53,4 +53,21 @@ class NameableListModelTest {
         assertEquals(-1, model.getIndex(pearls));
         assertArrayEquals(new String[] {"Rake", "Zigzag"}, names(model));
     }
+
+    @Test
+    void keepsSameNamedElementsInHashOrderWhateverTheirHashes() {
+        NameableListModel model = new NameableListModel();
+        int[] hashes = {-10, Integer.MAX_VALUE, 0};
+        for (int hash : hashes) {
+            model.add(new Item("Same") {
+                @Override
+                public int hashCode() {
+                    return hash;
+                }
+            });
+        }
+        for (int i = 0; i < 3; i++) {
+            assertEquals(new int[] {-10, 0, Integer.MAX_VALUE}[i], model.getElementAt(i).hashCode());
+        }
+    }
 }
