@@ -141,8 +141,8 @@ public class MakerPanel extends JPanel {
             configPanel.setMakerConfig(workingConfig);
             manager = this.maker.getConfigManager();
             // Registered before the manager is read, so a configuration added meanwhile by a
-            // loading thread still reaches the combo; managerContentModified skips one listed
-            // twice.
+            // loading thread still reaches the combo; managerContentModified skips one already
+            // listed.
             manager.addManagerListener(listenerImpl);
             MakerConfig[] configs = manager.toArray();
             for(int i = 0; i < configs.length; i++)

@@ -352,7 +352,9 @@ public class ShaperList
 		
 		shaper.arranger = arranger.duplicate(deepcopy);
 		// The copy keeps the pick at the same index, from its own duplicated shapers.
-		shaper.currentShaper = (currentShaper != null ? shaper.list.get(list.getIndex(currentShaper)) : null);
+		if(currentShaper != null) {
+			shaper.currentShaper = shaper.list.get(list.getIndex(currentShaper));
+		}
 		
 		return shaper;
 	}

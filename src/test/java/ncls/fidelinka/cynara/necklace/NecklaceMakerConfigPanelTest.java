@@ -10,6 +10,7 @@ import static ncls.fidelinka.GuiTestUtil.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
@@ -252,7 +253,7 @@ class NecklaceMakerConfigPanelTest {
         NecklaceMakerConfigImpl otherWorking = (NecklaceMakerConfigImpl) other.getMakerPanel().getWorkingConfig();
         onEdt(() -> otherWorking.setStepProvider("None"));
         onEdt(() -> other.getMakerPanel().setMaker(null));
-        assertEquals(null, otherMaker.getConfigGui().getMakerConfig());
+        assertNull(otherMaker.getConfigGui().getMakerConfig());
         assertEquals("None", otherWorking.getStepProvider());
     }
 }

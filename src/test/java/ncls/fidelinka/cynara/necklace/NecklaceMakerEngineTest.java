@@ -1,7 +1,7 @@
 package ncls.fidelinka.cynara.necklace;
 
+import static ncls.fidelinka.GuiTestUtil.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Shape;
@@ -207,20 +207,14 @@ class NecklaceMakerEngineTest {
             thread.start();
             thread.startEngine(maker.newConfig());
         }
-        for (int i = 0; i < 250 && thread.isEngineStarted(); i++) {
-            Thread.sleep(20);
-        }
-        assertFalse(thread.isEngineStarted());
+        waitFor(() -> !thread.isEngineStarted());
 
         thread.startEngine(maker.newConfig());
         for (PointerPoint point = line().getFirstPoint(); point != null; point = point.getNext()) {
             thread.feedEngine(point);
         }
         thread.stopEngine();
-        for (int i = 0; i < 250 && thread.isEngineStarted(); i++) {
-            Thread.sleep(20);
-        }
-        assertFalse(thread.isEngineStarted());
+        waitFor(() -> !thread.isEngineStarted());
         assertEquals(6, recorder.shapes.size());
         thread.killThread();
     }
