@@ -21,6 +21,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 import ncls.fidelinka.cynara.necklace.NecklaceMaker;
+import ncls.fidelinka.cynara.necklace.NecklaceMakerConfig;
 import ncls.fidelinka.cynara.necklace.NecklaceMakerConfigImpl;
 import ncls.fidelinka.eus.gui.MakerDialog;
 import ncls.fidelinka.eus.gui.MakerPanel;
@@ -455,18 +456,19 @@ public class NecklaceCreateModule extends AlcModule {
             // Only the working config drives the slider; events from stored configs just refresh
             // their combo entry when renamed.
             if (config != null && config.equals(event.getSource())) {
-                if ("allValues".equals(event.getParameterName()) || "strokeWidth".equals(event.getParameterName())) {
+                if (MakerConfig.ALL_PROPERTIES.equals(event.getParameterName()) ||
+                        NecklaceMakerConfig.STROKE_WIDTH_PROPERTY.equals(event.getParameterName())) {
                     // Inverse of stateChanged: a width of 24.0 sets the slider to 2400.
                     strokeWidthSlider.setValue(Math.round(config.getStrokeWidth() * 100));
                 }
-            } else if ("name".equals(event.getParameterName())) {
+            } else if (MakerConfig.NAME_PROPERTY.equals(event.getParameterName())) {
                 configComboBox.getModel().update((MakerConfig) event.getSource());
             }
         }
 
         public void propertyChange(PropertyChangeEvent event) {
             // Keeps the combo in step when the panel switches config.
-            if ("currentConfig".equals(event.getPropertyName())) {
+            if (MakerPanel.CURRENT_CONFIG_PROPERTY.equals(event.getPropertyName())) {
                 configComboBox.setSelectedItem(event.getNewValue());
                 configComboBox.repaint();
             }

@@ -68,7 +68,7 @@ public class NecklaceMakerConfigImpl
 	private String     shaperArranger;
 	private float      shapeVerticalAnchor;
 	private float      shapeHorizontalAnchor;
-	private String     rotationSource = "Angle";
+	private String     rotationSource = ANGLE_ROTATION_SOURCE_VALUE;
 	private float      rotationDelta = 0;
 	private RandomNormalizedProvider randomRotation;
 
@@ -107,7 +107,7 @@ public class NecklaceMakerConfigImpl
 		this.shaperList = shaperList;
 		// The listener is registered before init so content changes are forwarded as "shaper".
 		this.shaperList.addShaperListListener(listenerImpl);
-		shaperArranger = "Increasing-Decreasing";
+		shaperArranger = IN_DECREASING_ARRANGER_VALUE;
 		shapeVerticalAnchor = 0;
 		shapeHorizontalAnchor = 0;
 		shapeAngle = 0;
@@ -118,10 +118,10 @@ public class NecklaceMakerConfigImpl
 		isPointerPathDrew = false;
 		isFirstPointIgnored = false;
 		isLastPointIgnored = false;
-		geometryResultKind = "Several";
-		stepProvider = "Constant";
+		geometryResultKind = SEVERAL_GEOMETRIES_RESULT_VALUE;
+		stepProvider = CONSTANT_STEP_PROVIDER_VALUE;
 
-		this.sizeModifierName = "None";
+		this.sizeModifierName = NONE_SIZE_MODIFIER_VALUE;
 		this.sizeModifierStrength =
 			new FactorNormalizedConverter(0.5f, 2, 1);
 
@@ -171,7 +171,7 @@ public class NecklaceMakerConfigImpl
 
 		this.name = name;
 
-		fireParameterModified("name");
+		fireParameterModified(NAME_PROPERTY);
 	}
 
 	@Override
@@ -237,7 +237,7 @@ public class NecklaceMakerConfigImpl
 
 		this.strokeWidth = strokeWidth;
 
-		fireParameterModified("strokeWidth");
+		fireParameterModified(STROKE_WIDTH_PROPERTY);
 	}
 
 	public float getStrokeWidth() {
@@ -258,7 +258,7 @@ public class NecklaceMakerConfigImpl
 		this.stepRadiusFactor = factor;
 
 		// Fires "stepRadius" because that is the value derived from this factor.
-		fireParameterModified("stepRadius");
+		fireParameterModified(STEP_RADIUS_PROPERTY);
 	}
 
 	public float getStepRadiusFactor() {
@@ -274,7 +274,7 @@ public class NecklaceMakerConfigImpl
 		shapeHorizontalAnchor = anchor;
 
 		// Fires the derived value's name, not the anchor's.
-		fireParameterModified("shapeTranslateX");
+		fireParameterModified(SHAPE_TRANSLATE_X_PROPERTY);
 	}
 
 	public float getShapeHorizontalAnchor() {
@@ -301,7 +301,7 @@ public class NecklaceMakerConfigImpl
 
 		shapeVerticalAnchor = anchor;
 
-		fireParameterModified("shapeTranslateY");
+		fireParameterModified(SHAPE_TRANSLATE_Y_PROPERTY);
 	}
 
 	public float getShapeVerticalAnchor() {
@@ -330,7 +330,7 @@ public class NecklaceMakerConfigImpl
 
 		rotationSource = source;
 
-		fireParameterModified("shapeRotation");
+		fireParameterModified(SHAPE_ROTATION_PROPERTY);
 	}
 
 	public String getRotationSource() {
@@ -344,13 +344,13 @@ public class NecklaceMakerConfigImpl
 		}
 
 		// The delta is limited to -π..π.
-		if(delta < -3.1415927f || delta > 3.1415927f) {
+		if(delta < -MathUtil.PI || delta > MathUtil.PI) {
 			throw new IllegalArgumentException("delta: " + delta);
 		}
 
 		rotationDelta = delta;
 
-		fireParameterModified("shapeRotation");
+		fireParameterModified(SHAPE_ROTATION_PROPERTY);
 	}
 
 	public float getRotationDelta() {
@@ -362,47 +362,47 @@ public class NecklaceMakerConfigImpl
 
 	    float angle = 0;
 
-		if("None".equals(rotationSource)) {
+		if(NONE_ROTATION_SOURCE_VALUE.equals(rotationSource)) {
 			angle = 0;
 
 		} else
-		if("Angle".equals(rotationSource)) {
+		if(ANGLE_ROTATION_SOURCE_VALUE.equals(rotationSource)) {
 			// Every source except "None" and "Random" reads interpolatedPoint, so it fails between
 			// initGeometry or initSegment and the next initStep, which clear and set it.
 			angle = interpolatedPoint.getAngle();
 
 		} else
-		if("Direction".equals(rotationSource)) {
+		if(DIRECTION_ROTATION_SOURCE_VALUE.equals(rotationSource)) {
 
 			angle = interpolatedPoint.getDirection();
 
 		} else
-		if("Pen tilt X".equals(rotationSource)) {
+		if(TILT_X_ROTATION_SOURCE_VALUE.equals(rotationSource)) {
 
 			angle = interpolatedPoint.getPenTiltX();
 
 		} else
-		if("Pen tilt Y".equals(rotationSource)) {
+		if(TILT_Y_ROTATION_SOURCE_VALUE.equals(rotationSource)) {
 
 			angle = interpolatedPoint.getPenTiltY();
 
 		} else
-		if("Pen orientation".equals(rotationSource)) {
+		if(ORIENTATION_ROTATION_SOURCE_VALUE.equals(rotationSource)) {
 
 			angle = interpolatedPoint.getPenOrientation();
 
 		} else
-		if("Pen tilt".equals(rotationSource)) {
+		if(TILT_ROTATION_SOURCE_VALUE.equals(rotationSource)) {
 
 			angle = interpolatedPoint.getPenTilt();
 
 		} else
-		if("Random".equals(rotationSource)) {
+		if(RANDOM_ROTATION_SOURCE_VALUE.equals(rotationSource)) {
 			// Maps a normalized value to an angle: 0 gives -π, 0.5 gives 0 and 1 gives π. Adding
 			// rotationDelta can take the result up to ±2π.
 			angle = (randomRotation.getNormalizedValue() *
-				6.2831855f) -
-				3.1415927f;
+				MathUtil.TWO_PI) -
+				MathUtil.PI;
 
 		} else {
 			throw new IllegalArgumentException(
@@ -421,26 +421,26 @@ public class NecklaceMakerConfigImpl
 
 		// The provider is swapped before the name is stored, so an unknown name throws and leaves
 		// both unchanged. "None" removes the provider.
-		if("None".equals(name)) {
+		if(NONE_SIZE_MODIFIER_VALUE.equals(name)) {
 			sizeModifierStrength.setProvider(null);
 
 		}  else
-		if("Random".equals(name)) {
+		if(RANDOM_SIZE_MODIFIER_VALUE.equals(name)) {
 			sizeModifierStrength.setProvider(
 				new RandomNormalizedProvider());
 
 		}  else
-		if("Smooth random".equals(name)) {
+		if(SMOOTH_RANDOM_SIZE_MODIFIER_VALUE.equals(name)) {
 			sizeModifierStrength.setProvider(
 				new SmoothRandomNormalizedProvider());
 
 		}  else
-		if("Pen pressure".equals(name)) {
+		if(PEN_PRESSURE_SIZE_MODIFIER_VALUE.equals(name)) {
 			sizeModifierStrength.setProvider(
 				new PenPressureNormalizedProvider());
 
 		}  else
-		if("Pen tilt".equals(name)) {
+		if(PEN_TILT_SIZE_MODIFIER_VALUE.equals(name)) {
 			sizeModifierStrength.setProvider(
 				new PenTiltNormalizedProvider());
 
@@ -451,7 +451,7 @@ public class NecklaceMakerConfigImpl
 
 		sizeModifierName = name;
 
-		fireParameterModified("shapeScaleX");
+		fireParameterModified(SHAPE_SCALE_X_PROPERTY);
 	}
 
 	public String getSizeModifierName() {
@@ -469,7 +469,7 @@ public class NecklaceMakerConfigImpl
 		// default. Values below 1 are rejected so the minimum never exceeds the maximum.
 		sizeModifierStrength.setBounds(1 / strength, strength, 1);
 
-		fireParameterModified("shapeScaleX");
+		fireParameterModified(SHAPE_SCALE_X_PROPERTY);
 	}
 
 	public float getSizeModifierStrength() {
@@ -491,7 +491,7 @@ public class NecklaceMakerConfigImpl
 
 		this.heightScale = heightScale;
 
-		fireParameterModified("shapeScaleY");
+		fireParameterModified(SHAPE_SCALE_Y_PROPERTY);
 	}
 
 	public float getHeightScale() {
@@ -516,7 +516,7 @@ public class NecklaceMakerConfigImpl
 		// Replaces all shapers with a single default circle and reports one "shaper" change.
 		shaperList.clear();
 		shaperList.addShaper(CirclePrimeShaperDescriptor.getDefault().create());
-		fireParameterModified("shaper");
+		fireParameterModified(SHAPER_PROPERTY);
 	}
 
 	@Override
@@ -531,20 +531,20 @@ public class NecklaceMakerConfigImpl
 		}
 
 		// An unknown arranger name throws before the stored name changes.
-		if("Increasing".equals(shaperArranger)) {
+		if(INCREASING_ARRANGER_VALUE.equals(shaperArranger)) {
 			shaperList.setArranger(new IncreasingIndexArranger());
 
 		} else
-		if("Decreasing".equals(shaperArranger)) {
+		if(DECREASING_ARRANGER_VALUE.equals(shaperArranger)) {
 			shaperList.setArranger(new DecreasingIndexArranger());
 
 		} else
-		if("Increasing-Decreasing".equals(shaperArranger)) {
+		if(IN_DECREASING_ARRANGER_VALUE.equals(shaperArranger)) {
 
 			shaperList.setArranger(new IncreasingDecreasingIndexArranger());
 
 		} else
-		if("Random".equals(shaperArranger)) {
+		if(RANDOM_ARRANGER_VALUE.equals(shaperArranger)) {
 			shaperList.setArranger(new RandomIndexArranger());
 
 		} else {
@@ -554,7 +554,7 @@ public class NecklaceMakerConfigImpl
 
 		this.shaperArranger = shaperArranger;
 
-		fireParameterModified("shaper");
+		fireParameterModified(SHAPER_PROPERTY);
 	}
 
 	public String getShaperArranger() {
@@ -569,7 +569,7 @@ public class NecklaceMakerConfigImpl
 
 		this.stepProvider = stepProvider;
 
-		fireParameterModified("stepProvider");
+		fireParameterModified(STEP_PROVIDER_PROPERTY);
 	}
 
 	@Override
@@ -580,8 +580,8 @@ public class NecklaceMakerConfigImpl
 	@Override
 	public float getStepRadius() {
 
-		if("Variable".equals(stepProvider) ||
-		   "Interpolated".equals(stepProvider)) {
+		if(VARIABLE_STEP_PROVIDER_VALUE.equals(stepProvider) ||
+		   INTERPOLATED_STEP_PROVIDER_VALUE.equals(stepProvider)) {
 
 			// Scaled by the shaper width and the size modifier
 			return ((strokeWidth / 2) * (shaperList.getWidth() / 2)) *
@@ -601,7 +601,7 @@ public class NecklaceMakerConfigImpl
 
 		this.geometryResultKind = geometryResult;
 
-		fireParameterModified("geometryResult");
+		fireParameterModified(GEOMETRY_RESULT_PROPERTY);
 	}
 
 	@Override
@@ -617,7 +617,7 @@ public class NecklaceMakerConfigImpl
 
 		this.isPointerPathDrew = isDrew;
 
-		fireParameterModified("pointerPathDrew");
+		fireParameterModified(POINTER_PATH_DREW_PROPERTY);
 	}
 
 	@Override
@@ -633,7 +633,7 @@ public class NecklaceMakerConfigImpl
 
 		this.isFirstPointIgnored = isIgnored;
 
-		fireParameterModified("firstPointIgnored");
+		fireParameterModified(FIRST_POINT_IGNORED_PROPERTY);
 	}
 
 	@Override
@@ -649,7 +649,7 @@ public class NecklaceMakerConfigImpl
 
 		this.isLastPointIgnored = isIgnored;
 
-		fireParameterModified("lastPointIgnored");
+		fireParameterModified(LAST_POINT_IGNORED_PROPERTY);
 	}
 
 	@Override
@@ -760,7 +760,7 @@ public class NecklaceMakerConfigImpl
 		sizeModifierStrength.init(this);
 		randomRotation.init(this);
 
-		fireParameterModified("allValues");
+		fireParameterModified(ALL_PROPERTIES);
 	}
 
 	@Override
@@ -865,7 +865,7 @@ public class NecklaceMakerConfigImpl
 		@Override
 		public void shaperListContentModified(ShaperListEvent event) {
 
-			fireParameterModified("shaper");
+			fireParameterModified(SHAPER_PROPERTY);
 		}
 	}
 }

@@ -87,11 +87,11 @@ public class NecklaceMakerConfigPanel extends MakerConfigPanel
 		strokeWidth.addChangeListener(listenerImpl);
 		ConfigValueComponent slider =
 				new ConfigValueComponent(new JLabel("Stroke width:"), strokeWidth);
-		currentPanel.add(slider, "Both");
+		currentPanel.add(slider, SimpleFormLayout.BOTH);
 		// at layout all direction:
-		add(currentPanel, "North");
+		add(currentPanel, BorderLayout.NORTH);
 		JTabbedPane tabbedPane = new JTabbedPane();
-		add(tabbedPane, "Center");
+		add(tabbedPane, BorderLayout.CENTER);
 		
 		// shapes:
 		currentPanel = new JPanel(new SimpleFormLayout());
@@ -110,7 +110,7 @@ public class NecklaceMakerConfigPanel extends MakerConfigPanel
 		// shape list below it.
 		scrollPane.setPreferredSize(dimension);
 		scrollPane.setMinimumSize(dimension);
-		currentPanel.add(scrollPane, "Both");
+		currentPanel.add(scrollPane, SimpleFormLayout.BOTH);
 		shaperListRenderer = (ShaperListRenderer)shaperListPanel.getRenderer();
 		currentPanel.add(new JLabel("Iterator: "));
 		shaperListArrangerComboBox = new JComboBox(new Object[] {
@@ -121,17 +121,17 @@ public class NecklaceMakerConfigPanel extends MakerConfigPanel
 		shaperListArrangerComboBox.setActionCommand("shaperListArrangerComboBox");
 		shaperListArrangerComboBox.addActionListener(listenerImpl);
 		currentPanel.add(shaperListArrangerComboBox);
-		currentPanel.add(new JSeparator(), "Both");
+		currentPanel.add(new JSeparator(), SimpleFormLayout.BOTH);
 		shapeHorizontalAnchor = new FloatConfigValueModel(-1f, 1f, 0f, 0.1f);
 		shapeHorizontalAnchor.addChangeListener(listenerImpl);
 		slider =
 				new ConfigValueComponent(new JLabel("Horizontal anchor:"), shapeHorizontalAnchor);
-		currentPanel.add(slider, "Both");
+		currentPanel.add(slider, SimpleFormLayout.BOTH);
 		shapeVerticalAnchor = new FloatConfigValueModel(-1f, 1f, 0f, 0.1f);
 		shapeVerticalAnchor.addChangeListener(listenerImpl);
 		slider =
 				new ConfigValueComponent(new JLabel("Vertical anchor:"), shapeVerticalAnchor);
-		currentPanel.add(slider, "Both");
+		currentPanel.add(slider, SimpleFormLayout.BOTH);
 		// popup-menu:
 		shaperListMenu = new JPopupMenu();
 		JCheckBoxMenuItem checkBoxItem =
@@ -172,13 +172,13 @@ public class NecklaceMakerConfigPanel extends MakerConfigPanel
 		slider =
 				new ConfigValueComponent(new JLabel("Size modifier strength:"),
 						sizeModifierStrength);
-		currentPanel.add(slider, "Both");
-		currentPanel.add(new JSeparator(), "Both");
+		currentPanel.add(slider, SimpleFormLayout.BOTH);
+		currentPanel.add(new JSeparator(), SimpleFormLayout.BOTH);
 		heightScaleFactor = new FactorConfigValueModel(0.1f, 10f, 1f);
 		heightScaleFactor.addChangeListener(listenerImpl);
 		slider = new ConfigValueComponent(new JLabel("Height scale:"), heightScaleFactor);
-		currentPanel.add(slider, "Both");
-		currentPanel.add(new JSeparator(), "Both");
+		currentPanel.add(slider, SimpleFormLayout.BOTH);
+		currentPanel.add(new JSeparator(), SimpleFormLayout.BOTH);
 		currentPanel.add(new JLabel("Rotation source: "));
 		rotationSourceComboBox = new JComboBox(new Object[] { "None", "Angle",
 				"Direction", "Pen tilt", "Pen orientation", "Pen tilt X", "Pen tilt Y",
@@ -190,7 +190,7 @@ public class NecklaceMakerConfigPanel extends MakerConfigPanel
 		rotationDelta.addChangeListener(listenerImpl);
 		slider =
 				new ConfigValueComponent(new JLabel("Rotation delta:"), rotationDelta);
-		currentPanel.add(slider, "Both");
+		currentPanel.add(slider, SimpleFormLayout.BOTH);
 		
 		// steps:
 		currentPanel = new JPanel(new SimpleFormLayout());
@@ -205,7 +205,7 @@ public class NecklaceMakerConfigPanel extends MakerConfigPanel
 		stepRadiusFactor = new FactorConfigValueModel(0.1f, 10f, 1f);
 		stepRadiusFactor.addChangeListener(listenerImpl);
 		slider = new ConfigValueComponent(new JLabel("Step size:"), stepRadiusFactor);
-		currentPanel.add(slider, "Both");
+		currentPanel.add(slider, SimpleFormLayout.BOTH);
 		
 		// geometry:
 		currentPanel = new JPanel(new SimpleFormLayout());
@@ -250,7 +250,7 @@ public class NecklaceMakerConfigPanel extends MakerConfigPanel
 			newConfig.addParameterListener(listenerImpl);
 		updateAllValues();
 		// Listeners are told only after the widgets show the new config.
-		firePropertyChange("makerConfig", oldConfig, newConfig);
+		firePropertyChange(MAKER_CONFIG_PROPERTY, oldConfig, newConfig);
 	}
 	
 	@Override
@@ -343,18 +343,18 @@ public class NecklaceMakerConfigPanel extends MakerConfigPanel
 		{
 			strokeWidth.setCurrentValue(strokeWidth.getDefaultValue());
 			shaperListPanel.setList(null);
-			shaperListArrangerComboBox.setSelectedItem("Increasing-Decreasing");
+			shaperListArrangerComboBox.setSelectedItem(NecklaceMakerConfig.IN_DECREASING_ARRANGER_VALUE);
 			shapeVerticalAnchor.setCurrentValue(shapeVerticalAnchor.getDefaultValue());
 			shapeHorizontalAnchor.setCurrentValue(shapeVerticalAnchor.getDefaultValue());
-			sizeModifierComboBox.setSelectedItem("None");
+			sizeModifierComboBox.setSelectedItem(NecklaceMakerConfig.NONE_SIZE_MODIFIER_VALUE);
 			// This equals the default passed to the sizeModifierStrength model in the constructor.
 			sizeModifierStrength.setCurrentValue(2f);
 			heightScaleFactor.setCurrentValue(heightScaleFactor.getDefaultValue());
-			rotationSourceComboBox.setSelectedItem("Angle");
+			rotationSourceComboBox.setSelectedItem(NecklaceMakerConfig.ANGLE_ROTATION_SOURCE_VALUE);
 			rotationDelta.setCurrentValue(rotationDelta.getDefaultValue());
-			stepProviderComboBox.setSelectedItem("Constant");
+			stepProviderComboBox.setSelectedItem(NecklaceMakerConfig.CONSTANT_STEP_PROVIDER_VALUE);
 			stepRadiusFactor.setCurrentValue(stepRadiusFactor.getDefaultValue());
-			geomResultComboBox.setSelectedItem("Several");
+			geomResultComboBox.setSelectedItem(NecklaceMakerConfig.SEVERAL_GEOMETRIES_RESULT_VALUE);
 			pointerPathDrewCheckBox.setSelected(false);
 			lastPointIgnoredCheckBox.setSelected(false);
 		}
@@ -507,11 +507,11 @@ public class NecklaceMakerConfigPanel extends MakerConfigPanel
 		{
 			// "allValues" refreshes every widget and "strokeWidth" refreshes only its slider. Any
 			// other parameter name is ignored.
-			if("allValues".equals(event.getParameterName()))
+			if(MakerConfig.ALL_PROPERTIES.equals(event.getParameterName()))
 			{
 				updateAllValues();
 			}
-			else if("strokeWidth".equals(event.getParameterName()))
+			else if(NecklaceMakerConfig.STROKE_WIDTH_PROPERTY.equals(event.getParameterName()))
 			{
 				strokeWidth.setCurrentValue(config.getStrokeWidth());
 			}

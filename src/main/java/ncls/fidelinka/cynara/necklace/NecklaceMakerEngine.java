@@ -116,13 +116,13 @@ public class NecklaceMakerEngine implements MakerEngine {
 
         // Step provider
         String strTmp = this.config.getStepProvider();
-        if (strTmp.equals("Constant")) {
+        if (strTmp.equals(NecklaceMakerConfig.CONSTANT_STEP_PROVIDER_VALUE)) {
             this.stepProvider = this.constantProvider;
-        } else if (strTmp.equals("Variable")) {
+        } else if (strTmp.equals(NecklaceMakerConfig.VARIABLE_STEP_PROVIDER_VALUE)) {
             this.stepProvider = this.variableProvider;
-        } else if (strTmp.equals("Interpolated")) {
+        } else if (strTmp.equals(NecklaceMakerConfig.INTERPOLATED_STEP_PROVIDER_VALUE)) {
             this.stepProvider = this.interpolatedProvider;
-        } else if (strTmp.equals("None")) {
+        } else if (strTmp.equals(NecklaceMakerConfig.NONE_STEP_PROVIDER_VALUE)) {
             this.stepProvider = null;
         } else {
             // This only trips when assertions are enabled; otherwise an unknown value falls back
@@ -134,15 +134,15 @@ public class NecklaceMakerEngine implements MakerEngine {
 
         // Geometry result
         strTmp = this.config.getGeometryResult();
-        if (strTmp.equals("Several")) {
+        if (strTmp.equals(NecklaceMakerConfig.SEVERAL_GEOMETRIES_RESULT_VALUE)) {
             this.geometryResultKind = SEVERAL_GEOMETRIES_RESULT_KIND;
             this.onePathResult = null;
-        } else if (strTmp.equals("One")) {
+        } else if (strTmp.equals(NecklaceMakerConfig.ONE_GEOMETRY_RESULT_VALUE)) {
             this.geometryResultKind = ONE_GEOMETRIES_RESULT_KIND;
             // Aggregated needs onePathResult too, because its case falls through into One's
             // append.
             this.onePathResult = new GeneralPath(GeneralPath.WIND_NON_ZERO, 256);
-        } else if (strTmp.equals("Aggregated")) {
+        } else if (strTmp.equals(NecklaceMakerConfig.AGGREGATED_GEOMETRY_RESULT_VALUE)) {
             this.geometryResultKind = AGGREGATED_GEOMETRIES_RESULT_KIND;
             this.onePathResult = new GeneralPath(GeneralPath.WIND_NON_ZERO, 256);
         } else {

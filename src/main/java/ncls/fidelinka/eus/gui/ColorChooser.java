@@ -38,7 +38,7 @@ public class ColorChooser extends ApproveDialog {
     JPanel panel = new JPanel(new SimpleFormLayout());
     setMainComponent(panel);
 
-    panel.add(chooserComponent, "Both");
+    panel.add(chooserComponent, SimpleFormLayout.BOTH);
     panel.add(new JLabel("Alpha:"));
     panel.add(alphaSlider);
     panel.add(new JLabel("Use no color:"));

@@ -41,7 +41,7 @@ public class MakerConfigPropertiesDialog extends ApproveDialog {
 		mainPanel.add(nameLabel);
 		nameField = new JTextField(24);
 		mainPanel.add(nameField);
-		mainPanel.add(new JSeparator(), "Both");
+		mainPanel.add(new JSeparator(), SimpleFormLayout.BOTH);
 		JLabel label = new JLabel("Id:", UNEDITABLE_ICON, SwingConstants.TRAILING);
 		label.setIconTextGap(3);
 		label.setHorizontalTextPosition(SwingConstants.LEADING);

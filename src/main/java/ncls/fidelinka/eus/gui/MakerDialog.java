@@ -162,7 +162,7 @@ public class MakerDialog extends JDialog {
 			// Only "maker" property changes coming from this dialog's maker panel switch the
 			// maker.
 			if (makerPanel.equals(event.getSource())
-					&& "maker".equals(event.getPropertyName()))
+					&& MakerPanel.MAKER_PROPERTY.equals(event.getPropertyName()))
 				setMaker((Maker)event.getNewValue());
 		}
 	}

@@ -68,7 +68,7 @@ public class MakerPanel extends JPanel {
         headerPanel.add(comboBox);
         
         PanelMenuBar menuBar = new PanelMenuBar();
-        headerPanel.add(menuBar, "B");
+        headerPanel.add(menuBar, BigroupLayout.GROUP_B);
         menu = menuBar.getDefaultMenu();
             
         JMenuItem item = new JMenuItem("New configuration");

@@ -82,7 +82,7 @@ public class PreviewPanel extends JPanel {
 		}
 		add(new JScrollPane(previewCanvas), BorderLayout.CENTER);
 		// Top buttons panel
-		JPanel buttonsPanel = new JPanel(new BigroupLayout(1, 0));
+		JPanel buttonsPanel = new JPanel(new BigroupLayout(BigroupLayout.HORIZONTAL_AXIS, 0));
 		add(buttonsPanel, BorderLayout.NORTH);
 		if (PraumUtil.DEBUG) {
 			// Tool buttons
@@ -157,8 +157,8 @@ public class PreviewPanel extends JPanel {
 		Dimension dimension = button.getMinimumSize();
 		((BigroupLayout)buttonsPanel.getLayout()).setHeightMin(dimension.height);
 		if (PraumUtil.DEBUG) {
-			PanelMenuBar menuBar = new PanelMenuBar(2);
-			buttonsPanel.add(menuBar, "B");
+			PanelMenuBar menuBar = new PanelMenuBar(PanelMenuBar.LINE_END_ALIGNMENT);
+			buttonsPanel.add(menuBar, BigroupLayout.GROUP_B);
 			JMenu menu = menuBar.getDefaultMenu();
 			JMenuItem item = new JMenuItem("Canvas size");
 			item.setActionCommand(SIZE_ACTION);

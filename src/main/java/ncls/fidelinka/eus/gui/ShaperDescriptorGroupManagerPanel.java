@@ -110,7 +110,7 @@ public class ShaperDescriptorGroupManagerPanel extends JPanel{
 		add(scrollPane, BorderLayout.CENTER);
 
 		PanelMenuBar menuBar = new PanelMenuBar();
-		topPannel.add(menuBar, "B");
+		topPannel.add(menuBar, BigroupLayout.GROUP_B);
 		JMenu menu = menuBar.getDefaultMenu();
 
 		// The check box starts from the renderer's current fill state so the menu and the drawing

@@ -48,15 +48,15 @@ public class PointerPoint implements Serializable {
       long when, int modifiers, PointerType pointerType, float penPressure,
       float penTiltX, float penTiltY) {
 
-    // These are checked only when assertions are enabled. The bounds are exclusive, with
-    // 1.5707964F standing for PI/2, and they apply before the CURSOR reset below.
+    // These are checked only when assertions are enabled. The bounds are exclusive, and
+    // they apply before the CURSOR reset below.
     assert index >= 0 : "index: " + index;
     assert penPressure >= 0f
         && penPressure <= 1f : "penPressure: " + penPressure;
-    assert penTiltX > -1.5707964F
-        && penTiltX < 1.5707964F : "penTiltX: " + penTiltX;
-    assert penTiltY > -1.5707964F
-        && penTiltY < 1.5707964F : "penTiltY: " + penTiltY;
+    assert penTiltX > -MathUtil.HALF_PI
+        && penTiltX < MathUtil.HALF_PI : "penTiltX: " + penTiltX;
+    assert penTiltY > -MathUtil.HALF_PI
+        && penTiltY < MathUtil.HALF_PI : "penTiltY: " + penTiltY;
 
     this.geometry = geometry;
     this.index = index;

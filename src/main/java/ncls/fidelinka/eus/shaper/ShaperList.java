@@ -110,7 +110,7 @@ public class ShaperList
 		// The cached shaper is dropped because the index range changed and it could be stale.
 		currentShaper = null;
 		
-		fireContentModified("shaperAdded", shaper, index);
+		fireContentModified(ShaperListEvent.SHAPER_ADDED_MODIF, shaper, index);
 	}
 	
 	/**
@@ -135,7 +135,7 @@ public class ShaperList
 		// query or shape.
 		currentShaper = null;
 		
-		fireContentModified("shaperRemoved", shaper, index);
+		fireContentModified(ShaperListEvent.SHAPER_REMOVED_MODIF, shaper, index);
 	}
 	
 	/**
@@ -159,7 +159,7 @@ public class ShaperList
 			currentShaper = null;
 			
 			// The event concerns every shaper, so it carries no shaper and index -1.
-			fireContentModified("shapersCleared", null, -1);
+			fireContentModified(ShaperListEvent.SHAPERS_CLEARED_MODIF, null, -1);
 		}
 	}
 	

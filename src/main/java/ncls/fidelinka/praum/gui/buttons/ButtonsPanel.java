@@ -79,8 +79,7 @@ public class ButtonsPanel
 
     public ButtonsPanel (ButtonEventHandler handler, boolean horizontal, TypedButton... buttons)
     {
-        // layout axis 1 is horizontal, 2 is vertical
-        super (BigroupLayout.createForWindowButtons ((horizontal ? 1 : 2), 7));
+        super (BigroupLayout.createForWindowButtons ((horizontal ? BigroupLayout.HORIZONTAL_AXIS : BigroupLayout.VERTICAL_AXIS), 7));
 
         // Keeps the layout typed so the settings below need no cast.
         layout = (BigroupLayout)getLayout ();
@@ -216,16 +215,16 @@ public class ButtonsPanel
     {
         int oldAxis = layout.getAxis ();
 
-        // Axis code 1 means horizontal and any other code counts as vertical.
-        if (b == (oldAxis == 1)) {
+        // Any axis other than HORIZONTAL_AXIS counts as vertical.
+        if (b == (oldAxis == BigroupLayout.HORIZONTAL_AXIS)) {
             return;
         }
 
-        int newAxis = (b ? 1 : 2);
+        int newAxis = (b ? BigroupLayout.HORIZONTAL_AXIS : BigroupLayout.VERTICAL_AXIS);
 
         layout.setAxis (newAxis);
 
-        // The event carries the axis codes 1 or 2, not booleans.
+        // The event carries the axis codes, not booleans.
         firePropertyChange ("horizontalAxis", oldAxis, newAxis);
 
         revalidate ();
@@ -233,7 +232,7 @@ public class ButtonsPanel
 
     public boolean isHorizontalAxis ()
     {
-        if (layout.getAxis () == 1) {
+        if (layout.getAxis () == BigroupLayout.HORIZONTAL_AXIS) {
             return true;
         } else {
             return false;
