@@ -26,7 +26,7 @@ public class ColorChooser extends ApproveDialog {
   private final JSlider alphaSlider;
   private final JCheckBox useNoCheckBox;
 
-  private final ColorChooser.ListenerImpl listenerImpl = new ListenerImpl();
+  private final ListenerImpl listenerImpl = new ListenerImpl();
 
   public ColorChooser(Component parent) {
     super(parent, "Color chooser");

@@ -43,10 +43,9 @@ public class SmoothRandomNormalizedProvider implements MakerConfigListener, Norm
             if (currentStep < stepCount) {
                 currentStep++;
             } else {
-                float valueTmp = random.nextFloat();
                 // Example: current 0.2, target 0.9 and stepCount 7 give a stepSize of 0.1. The
                 // value reaches 0.9 after seven consumptions, and then a new target is drawn.
-                stepSize = (valueTmp - currentValue) / stepCount;
+                stepSize = (random.nextFloat() - currentValue) / stepCount;
                 currentStep = 1;
             }
             currentValue += stepSize;
@@ -64,8 +63,7 @@ public class SmoothRandomNormalizedProvider implements MakerConfigListener, Norm
     public NormalizedProvider duplicate(final boolean gradually) {
         // The copy keeps randomJam whatever gradually is, and continues the current walk from the
         // same position and step.
-        SmoothRandomNormalizedProvider provider;
-        provider = new SmoothRandomNormalizedProvider(randomJam);
+        SmoothRandomNormalizedProvider provider = new SmoothRandomNormalizedProvider(randomJam);
         provider.currentStep = currentStep;
         provider.stepSize = stepSize;
         provider.stepCount = stepCount;

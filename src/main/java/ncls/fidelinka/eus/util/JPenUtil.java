@@ -32,7 +32,7 @@ public final class JPenUtil {
 	public static PointerPenInfo toPenInfo( final Pen pen, long when ){
 		if (pen == null) return null;
 		return new PointerPenInfo(
-				JPenUtil.toPointerType( (PKind.Type)pen.getKind().getType() ),
+				JPenUtil.toPointerType( pen.getKind().getType() ),
 				pen.getLevelValue(PLevel.Type.X),
 				pen.getLevelValue(PLevel.Type.Y),
 				when,

@@ -78,8 +78,7 @@ public class SortedIndexedList<E> extends IndexedList<E> {
             // absent element.
             return -1;
         }
-        int index = Arrays.binarySearch(data, 0, size, element, comparator);
-        return index;
+        return Arrays.binarySearch(data, 0, size, element, comparator);
     }
 
     protected final Comparator<? super E> comparator;
