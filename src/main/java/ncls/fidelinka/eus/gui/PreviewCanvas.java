@@ -470,6 +470,6 @@ public class PreviewCanvas extends JPanel {
 			repaint();
 		}
 		
-		public void PreviewCanvasSelectionChanged(PreviewSelectionModelEvent event) { repaint(); }
+		public void previewCanvasSelectionChanged(PreviewSelectionModelEvent event) { repaint(); }
 	}
 }

@@ -77,7 +77,7 @@ public class PreviewSelectionTable extends JTable {
 		}
 
 		@Override
-		public void PreviewCanvasSelectionChanged(PreviewSelectionModelEvent event) {
+		public void previewCanvasSelectionChanged(PreviewSelectionModelEvent event) {
 			switch (event.getEventKind()) {
 				case ELEMENT_ADDED:
 					// The rows are reloaded only when the event's geometry differs. Either way,

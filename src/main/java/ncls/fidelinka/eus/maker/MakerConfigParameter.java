@@ -12,14 +12,14 @@ public interface MakerConfigParameter extends Duplicable {
      * 
      * This method is not part of the JDK api
      * 
-     * @param logic the MakerConfig this MakerConfigParameter is linked with
+     * @param config the MakerConfig this MakerConfigParameter is linked with
      */
-    public void init(MakerConfig logic);
+    public void init(MakerConfig config);
 
     /**
      * Remove any reference to the specified MakerConfig.
      * 
-     * @param logic the previously set MakerConfig
+     * @param config the previously set MakerConfig
      */
-    public void dispose(MakerConfig logic);
+    public void dispose(MakerConfig config);
 }

@@ -11,6 +11,6 @@ public interface PreviewSelectionModelListener extends EventListener {
     //-------------------------------------------------------- Basic Methods ;|
     //-------------------------------------------------------------------------+
 
-    void PreviewCanvasSelectionChanged(PreviewSelectionModelEvent event);
+    void previewCanvasSelectionChanged(PreviewSelectionModelEvent event);
 
 }

@@ -223,7 +223,7 @@ public class PreviewSelectionModel {
         for (int i = listeners.length - 2; i >= 0; i -= 2) {
             if (listeners[i] == PreviewSelectionModelListener.class) {
                 ((PreviewSelectionModelListener) listeners[i + 1])
-                        .PreviewCanvasSelectionChanged(event);
+                        .previewCanvasSelectionChanged(event);
             }
         }
     }
@@ -240,7 +240,7 @@ public class PreviewSelectionModel {
         for (int i = listeners.length - 2; i >= 0; i -= 2) {
             if (listeners[i] == PreviewSelectionModelListener.class) {
                 ((PreviewSelectionModelListener) listeners[i + 1])
-                        .PreviewCanvasSelectionChanged(event);
+                        .previewCanvasSelectionChanged(event);
             }
         }
     }
@@ -257,7 +257,7 @@ public class PreviewSelectionModel {
         for (int i = listeners.length - 2; i >= 0; i -= 2) {
             if (listeners[i] == PreviewSelectionModelListener.class) {
                 ((PreviewSelectionModelListener) listeners[i + 1])
-                        .PreviewCanvasSelectionChanged(event);
+                        .previewCanvasSelectionChanged(event);
             }
         }
     }
@@ -275,7 +275,7 @@ public class PreviewSelectionModel {
         for (int i = listeners.length - 2; i >= 0; i -= 2) {
             if (listeners[i] == PreviewSelectionModelListener.class) {
                 ((PreviewSelectionModelListener) listeners[i + 1])
-                        .PreviewCanvasSelectionChanged(event);
+                        .previewCanvasSelectionChanged(event);
             }
         }
     }
