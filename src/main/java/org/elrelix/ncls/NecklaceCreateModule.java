@@ -349,6 +349,7 @@ public class NecklaceCreateModule extends AlcModule {
             if (!SwingUtilities.isEventDispatchThread()) {
                 SwingUtilities.invokeLater(new Runnable() {
 
+                    @Override
                     public void run() {
                         managerContentModified(event);
                     }
